@@ -1,0 +1,47 @@
+// Stand-in for the Bukkit API's static entry point: it answers from the stand-in server (standin.Server).
+package org.bukkit;
+
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
+
+import standin.Server;
+
+public final class Bukkit {
+
+	private static Server server;
+
+	public static void setServer(Server running) {
+		server = running;
+	}
+
+	public static ConsoleCommandSender getConsoleSender() {
+		return server.console;
+	}
+
+	public static Player getPlayerExact(String name) {
+		for (Player player : server.players) {
+			if (player.getName().equalsIgnoreCase(name)) {
+				return player;
+			}
+		}
+		return null;
+	}
+
+	// The whole name first, else the first online name that starts with it.
+	public static Player getPlayer(String name) {
+		Player exact = getPlayerExact(name);
+		if (exact != null) {
+			return exact;
+		}
+		for (Player player : server.players) {
+			if (player.getName().toLowerCase().startsWith(name.toLowerCase())) {
+				return player;
+			}
+		}
+		return null;
+	}
+
+	public static World getWorld(String name) {
+		return server.worlds.get(name);
+	}
+}
