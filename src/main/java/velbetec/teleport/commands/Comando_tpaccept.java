@@ -43,12 +43,9 @@ public class Comando_tpaccept implements CommandExecutor {
 		    				s.sendMessage(ChatColor.GOLD + "You have been teleported to "+ChatColor.BLUE+ sender.getName());
 		    				sender.sendMessage(ChatColor.BLUE+ s.getName() + ChatColor.GOLD + " has been teleported to you");
 		    				return true;
-		    			} else {
-		    				// This is sent once for every non-matching request checked, so a
-		    				// player can see it several times.
-		    				sender.sendMessage(ChatColor.RED + "No pending request");
 		    			}
 		    		}
+		    		sender.sendMessage(ChatColor.RED + "No pending request");
 		    		return true;
 		    	} else {
 		    		sender.sendMessage(ChatColor.RED + "No pending request");

@@ -39,11 +39,9 @@ public class Comando_tpdeny implements CommandExecutor {
 		    				s.sendMessage(ChatColor.BLUE + sender.getName() + ChatColor.RED + " has rejected the request for teleportation");
 		    				sender.sendMessage(ChatColor.RED + "You have rejected the teleportation request" +ChatColor.BLUE+ s.getName());
 		    				return true;
-		    			} else {
-		    				// This is sent for every non-matching request checked.
-		    				sender.sendMessage(ChatColor.RED + "No pending request");
 		    			}
 		    		}
+		    		sender.sendMessage(ChatColor.RED + "No pending request");
 		    		return true;
 		    	} else {
 		    		sender.sendMessage(ChatColor.RED + "No pending request");

@@ -43,10 +43,9 @@ public class Comando_tphaccept implements CommandExecutor {
 		    				sender.sendMessage(ChatColor.GOLD+"you have been teleported to "+ChatColor.BLUE+s.getName());
 		    				s.sendMessage(ChatColor.BLUE+sender.getName()+ChatColor.GOLD+" has teleported to you");
 		    				return true;
-		    			} else {
-		    				sender.sendMessage(ChatColor.RED + "No pending request");
 		    			}
 		    		}
+		    		sender.sendMessage(ChatColor.RED + "No pending request");
 		    		return true;
 		    	} else {
 		    		sender.sendMessage(ChatColor.RED + "No pending request");

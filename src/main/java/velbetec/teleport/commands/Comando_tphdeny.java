@@ -38,11 +38,9 @@ public class Comando_tphdeny implements CommandExecutor {
 		    				s.sendMessage(ChatColor.BLUE + sender.getName() + ChatColor.RED + " ha rechazado el teletransporte");
 		    				sender.sendMessage(ChatColor.RED + "Has rechazado la peticion de "+ ChatColor.BLUE +s.getName());
 		    				return true;
-		    			} else {
-		    				// This is sent for every non-matching request checked.
-		    				sender.sendMessage(ChatColor.RED + "No pending request");
 		    			}
 		    		}
+		    		sender.sendMessage(ChatColor.RED + "No pending request");
 		    		return true;
 		    	} else {
 		    		sender.sendMessage(ChatColor.RED + "No pending request");

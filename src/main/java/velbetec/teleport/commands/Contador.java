@@ -6,7 +6,7 @@ import velbetec.teleport.main;
 
 /**
  * Counts down the configured number of seconds, one per pass, then removes its own request from
- * the tpa registries.
+ * the tpa or tph registries it was stored in.
  */
 public class Contador implements Runnable{
 
@@ -47,27 +47,12 @@ public class Contador implements Runnable{
 				correr = false;
 
 				//Busca y remueve el thread y la petición del almacenamiento
-				if(thread_control.threads_tpa.size()>0)
-				{
-					for(int i=0;i<thread_control.threads_tpa.size();i++)
-					{
-						// Every thread in threads_tpa needs an entry in tp_tpa, because a missing
-						// one gives null here.
-						String peticion = thread_control.tp_tpa.get(thread_control.threads_tpa.get(i));
-						if(peticion.equalsIgnoreCase(tpp))
-						{
-							//Se toma en memoria el thread
-							Thread thread = thread_control.threads_tpa.get(i);
-							
-							//Se borra el thread del almacenamiento
-							parar_hilo(thread);
-							borrar_hilo(thread, peticion);
-							
-							// Only the first matching entry is removed.
-							break;
-						}
-					}
-				}
+				//Se toma en memoria el thread
+				Thread thread = Thread.currentThread();
+
+				//Se borra el thread del almacenamiento
+				parar_hilo(thread);
+				borrar_hilo(thread, tpp);
 			}
 			else
 			{
@@ -111,6 +96,11 @@ public class Contador implements Runnable{
 		//También se elimina el mapeado de la identificación de la petición con el thread
 		//pero esta vez con el objecto de la petición como llave 
 		thread_control.pt_tpa.remove(peticion, t);
+
+		//El thread solo está en uno de los dos almacenamientos, tpa o tph
+		thread_control.threads_tph.remove(t);
+		thread_control.tp_tph.remove(t, peticion);
+		thread_control.pt_tph.remove(peticion, t);
 	}
     
 }
