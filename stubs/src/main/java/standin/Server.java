@@ -65,7 +65,7 @@ public class Server {
 	}
 
 	// Loads and enables the plug-in whose plugin.yml and classes the loader holds.
-	public JavaPlugin load(ClassLoader loader) throws Exception {
+	public void load(ClassLoader loader) throws Exception {
 		try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
 			JavaPlugin.loading = new PluginDescriptionFile(in);
 		}
@@ -77,7 +77,6 @@ public class Server {
 		}
 		plugins.add(plugin);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	public void type(String line) {

@@ -39,7 +39,7 @@ public class FileConfiguration {
 		this.defaults = defaults;
 	}
 
-	public Object get(String path) {
+	private Object get(String path) {
 		Object node = values;
 		for (String key : path.split("\\.")) {
 			node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
