@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.io.UnsupportedEncodingException;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -105,7 +104,8 @@ public class main extends JavaPlugin {
 
                 config.setDefaults(defconf);
             }
-        } catch (UnsupportedEncodingException e) {
+            defconfStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

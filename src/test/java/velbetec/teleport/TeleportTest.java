@@ -94,6 +94,10 @@ class TeleportTest {
 		assertEquals("world 10.0 70.0 -5.0", at("bob"));
 		assertTrue(out.contains("[alice] You have received a teleportation request from bob ,you have 30 seconds"), out);
 		assertTrue(out.contains("[bob] You have been teleported to alice") && out.contains("[alice] bob has been teleported to you"), out);
+
+		// The request of a player who has left is dropped.
+		assertEquals("[alice] Player bob doesn't exist or isn't connected\n", type("bob /tpa alice", "leave bob", "alice /tpaccept").split("left the game\n")[1]);
+		assertEquals("[alice] No pending request\n", type("alice /tpaccept"));
 	}
 
 	@Test
@@ -111,6 +115,8 @@ class TeleportTest {
 		start("config:\n  time: 1\n");
 		type("bob /tpa alice");
 		Thread.sleep(1600);
+		// The lapsed request is removed on the server's thread, which alone uses the registries.
+		assertEquals(1, thread_control.threads_tpa.size());
 		assertEquals("[alice] No pending request\n", type("alice /tpaccept"));
 
 		// Typed again, the request counts its time anew, and stays one request.
@@ -129,6 +135,10 @@ class TeleportTest {
 		assertEquals("world 10.0 70.0 -5.0", at("bob"));
 		assertTrue(out.contains("[bob] You have received a request to teleport to alice ,you have 30 seconds"), out);
 		assertTrue(out.contains("[bob] you have been teleported to alice") && out.contains("[alice] bob has teleported to you"), out);
+
+		// The request of a player who has left is dropped.
+		assertEquals("[bob] Player alice doesn't exist or isn't connected\n", type("alice /tphere bob", "leave alice", "bob /tphaccept").split("left the game\n")[1]);
+		assertEquals("[bob] No pending request\n", type("bob /tphaccept"));
 	}
 
 	@Test

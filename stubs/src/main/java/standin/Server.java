@@ -1,7 +1,9 @@
 // Stand-in for the Minecraft server that hosts Bukkit plug-ins. It is not rebuilt: it loads the plug-in jars
 // in plugins/ (plugin.yml read, main class created, commands registered, onEnable called), has the worlds
-// world, world_nether and world_the_end, and takes typed lines in place of players' clients:
+// world, world_nether and world_the_end, runs the tasks handed to its scheduler on its own thread before each
+// typed line, as a real server runs them at its next tick, and takes typed lines in place of players' clients:
 //   join NAME            NAME joins at the spawn of world
+//   leave NAME           NAME leaves the game
 //   NAME /command args   NAME runs the command
 //   /command args        the console runs it
 //   stop                 or the end of input: onDisable, then exit
@@ -29,12 +31,14 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
 
 	public final List<Player> players = new ArrayList<>();
 	public final Map<String, World> worlds = new HashMap<>();
 	public final ConsoleCommandSender console;
+	public final BukkitScheduler scheduler = new BukkitScheduler();
 	private final File pluginsFolder;
 	private final PrintStream out;
 	private final List<JavaPlugin> plugins = new ArrayList<>();
@@ -80,11 +84,14 @@ public class Server {
 	}
 
 	public void type(String line) {
+		scheduler.runPending();
 		String[] words = line.trim().split("\\s+");
 		Player player = Bukkit.getPlayerExact(words[0]);
 		if (words[0].equals("join") && words.length == 2) {
 			players.add(new Player(words[1], new Location(worlds.get("world"), 0, 64, 0, 0, 0), out));
 			out.println(words[1] + " joined the game");
+		} else if (words[0].equals("leave") && words.length == 2 && players.remove(Bukkit.getPlayerExact(words[1]))) {
+			out.println(words[1] + " left the game");
 		} else if (words[0].startsWith("/")) {
 			run(console, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
 		} else if (player != null && words.length > 1 && words[1].startsWith("/")) {

@@ -35,6 +35,13 @@ public class Comando_tpaccept implements CommandExecutor {
 		    			if (nicks[1].equalsIgnoreCase(sender.getName())) {
 		    				Location l = ((Player) sender).getLocation();
 		    				Player s = Bukkit.getPlayerExact(nicks[0]);
+		    				// A request from a player who has left is dropped.
+		    				if (s == null) {
+		    					parar_hilo(thread_control.threads_tpa.get(i));
+		    					borrar_hilo(thread_control.threads_tpa.get(i), peticion);
+		    					sender.sendMessage(ChatColor.RED+"Player "+ChatColor.BLUE+nicks[0]+ChatColor.RED +" doesn't exist or isn't connected");
+		    					return true;
+		    				}
 		    				s.teleport(l);
 		    				// The timer is stopped and the entry dropped from the list and both
 		    				// maps before messaging, so the same request is not answered again.

@@ -37,10 +37,18 @@ public class Comando_tpc implements CommandExecutor {
     	
     	// Compares the typed label, so an alias does not count as "tpc".
     	if (args.length != 0 && label.equalsIgnoreCase("tpc") && sender instanceof Player) {
+    		// A coordinate that is not a number is answered with the usage text.
+    		try {
+    			for (int i = 0; i < args.length && i < 3; i++) {
+    				Float.parseFloat(args[i]);
+    			}
+    		} catch (NumberFormatException e) {
+    			sender.sendMessage(ChatColor.RED+"The coordinates must be numbers");
+    			return false;
+    		}
     		if (args.length == 3) {
     			l_s = ((Player) sender).getLocation();
-    			// Coordinates are parsed as floats, so "10.5" becomes 10.5. A non-number makes
-    			// parseFloat throw.
+    			// Coordinates are parsed as floats, so "10.5" becomes 10.5.
     			float x = Float.parseFloat(args[0]);
     			float y = Float.parseFloat(args[1]);
     			float z = Float.parseFloat(args[2]);

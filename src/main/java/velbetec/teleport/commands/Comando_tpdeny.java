@@ -29,15 +29,16 @@ public class Comando_tpdeny implements CommandExecutor {
 		    			String[] nicks = peticion.split(">");
 		    			// Matches the target half of the key, ignoring case.
 		    			if (nicks[1].equalsIgnoreCase(sender.getName())) {
-		    				// getPlayer is used here, not getPlayerExact as in tpaccept, so the
-		    				// requester is looked up by name prefix.
-		    				Player s = Bukkit.getPlayer(nicks[0]);
+		    				// The requester by their whole name; null once they have left.
+		    				Player s = Bukkit.getPlayerExact(nicks[0]);
 		    				// The timer is stopped and the entry dropped from the list and both
 		    				// maps before messaging.
 		    				parar_hilo(thread_control.threads_tpa.get(i));
 		    				borrar_hilo(thread_control.threads_tpa.get(i), peticion);
-		    				s.sendMessage(ChatColor.BLUE + sender.getName() + ChatColor.RED + " has rejected the request for teleportation");
-		    				sender.sendMessage(ChatColor.RED + "You have rejected the teleportation request" +ChatColor.BLUE+ s.getName());
+		    				if (s != null) {
+		    					s.sendMessage(ChatColor.BLUE + sender.getName() + ChatColor.RED + " has rejected the request for teleportation");
+		    				}
+		    				sender.sendMessage(ChatColor.RED + "You have rejected the teleportation request" +ChatColor.BLUE+ nicks[0]);
 		    				return true;
 		    			}
 		    		}

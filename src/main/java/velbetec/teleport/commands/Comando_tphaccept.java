@@ -34,6 +34,13 @@ public class Comando_tphaccept implements CommandExecutor {
 		    			// The sender must match index 0 here, not index 1 as in tpaccept.
 		    			if (nicks[0].equalsIgnoreCase(sender.getName())) {
 		    				Player s = Bukkit.getPlayerExact(nicks[1]);
+		    				// A request from a player who has left is dropped.
+		    				if (s == null) {
+		    					parar_hilo(thread_control.threads_tph.get(i));
+		    					borrar_hilo(thread_control.threads_tph.get(i), peticion);
+		    					sender.sendMessage(ChatColor.RED+"Player "+ChatColor.BLUE+nicks[1]+ChatColor.RED +" doesn't exist or isn't connected");
+		    					return true;
+		    				}
 		    				Location l = s.getLocation();
 		    				((Entity) sender).teleport(l);
 		    				// The timer is stopped and the entry dropped from the list and both

@@ -29,14 +29,16 @@ public class Comando_tphdeny implements CommandExecutor {
 		    			String[] nicks = peticion.split(">");
 		    			// Matches index 0, ignoring case.
 		    			if (nicks[0].equalsIgnoreCase(sender.getName())) {
-		    				// getPlayer looks up the other player by name prefix.
-		    				Player s = Bukkit.getPlayer(nicks[1]);
+		    				// The other player by their whole name; null once they have left.
+		    				Player s = Bukkit.getPlayerExact(nicks[1]);
 		    				// The timer is stopped and the entry dropped from the list and both
 		    				// maps before messaging.
 		    				parar_hilo(thread_control.threads_tph.get(i));
 		    				borrar_hilo(thread_control.threads_tph.get(i), peticion);
-		    				s.sendMessage(ChatColor.BLUE + sender.getName() + ChatColor.RED + " ha rechazado el teletransporte");
-		    				sender.sendMessage(ChatColor.RED + "Has rechazado la peticion de "+ ChatColor.BLUE +s.getName());
+		    				if (s != null) {
+		    					s.sendMessage(ChatColor.BLUE + sender.getName() + ChatColor.RED + " ha rechazado el teletransporte");
+		    				}
+		    				sender.sendMessage(ChatColor.RED + "Has rechazado la peticion de "+ ChatColor.BLUE +nicks[1]);
 		    				return true;
 		    			}
 		    		}

@@ -1,12 +1,13 @@
 package velbetec.teleport.commands;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 
 import velbetec.teleport.main;
 
 /**
- * Counts down the configured number of seconds, one per pass, then removes its own request from
- * the tpa or tph registries it was stored in.
+ * Counts down the configured number of seconds, one per pass, then has the server's thread remove
+ * its own request from the tpa or tph registries it was stored in.
  */
 public class Contador implements Runnable{
 
@@ -51,8 +52,11 @@ public class Contador implements Runnable{
 				Thread thread = Thread.currentThread();
 
 				//Se borra el thread del almacenamiento
-				parar_hilo(thread);
-				borrar_hilo(thread, tpp);
+				//en el hilo del servidor, el único que usa los listados y mapeados
+				Bukkit.getScheduler().runTask(plugin, () -> {
+					parar_hilo(thread);
+					borrar_hilo(thread, tpp);
+				});
 			}
 			else
 			{

@@ -3,6 +3,7 @@ package org.bukkit;
 
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitScheduler;
 
 import standin.Server;
 
@@ -39,6 +40,10 @@ public final class Bukkit {
 			}
 		}
 		return null;
+	}
+
+	public static BukkitScheduler getScheduler() {
+		return server.scheduler;
 	}
 
 	public static World getWorld(String name) {
