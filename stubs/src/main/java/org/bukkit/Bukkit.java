@@ -28,20 +28,6 @@ public final class Bukkit {
 		return null;
 	}
 
-	// The whole name first, else the first online name that starts with it.
-	public static Player getPlayer(String name) {
-		Player exact = getPlayerExact(name);
-		if (exact != null) {
-			return exact;
-		}
-		for (Player player : server.players) {
-			if (player.getName().toLowerCase().startsWith(name.toLowerCase())) {
-				return player;
-			}
-		}
-		return null;
-	}
-
 	public static BukkitScheduler getScheduler() {
 		return server.scheduler;
 	}
