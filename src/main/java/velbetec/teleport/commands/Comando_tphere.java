@@ -46,8 +46,8 @@ public class Comando_tphere implements CommandExecutor
 				if (objetivo != null && (objetivo != sender))
 				{
 					//Envía mensajes a ambos jugadores para informarles sobre el suceso
-					sender.sendMessage(ChatColor.GOLD + "" + "The teleportation request has been sent to " + ChatColor.BLUE + args[0]);
-					objetivo.sendMessage(ChatColor.GOLD + "" + "You have received a request to teleport to " + ChatColor.BLUE + sender.getName() + ChatColor.GOLD + "" + " ,you have " + config.getInt("config.time") + " seconds to accept or deny the request");
+					sender.sendMessage(ChatColor.GOLD + "The teleportation request has been sent to " + ChatColor.BLUE + args[0]);
+					objetivo.sendMessage(ChatColor.GOLD + "You have received a request to teleport to " + ChatColor.BLUE + sender.getName() + ChatColor.GOLD + " ,you have " + config.getInt("config.time") + " seconds to accept or deny the request");
 
 					//Se crea la identificación de la petición de tpa
 					String peticion = objetivo.getName() + ">" + sender.getName();
